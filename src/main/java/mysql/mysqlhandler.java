@@ -222,7 +222,7 @@ public class mysqlhandler
 		
 		try
 		{
-			mh1.Initialize("192.168.61.13","dsgest", "DB_USER","DB_PASSWORD");
+			mh1.Initialize(System.getProperty("mysql.host", "192.168.61.13"),"dsgest", "DB_USER","DB_PASSWORD");
 		
 			if (mh1.SQLError != null)
 			{

@@ -170,7 +170,7 @@ public class mysqlhandler
 	    	((ResultSet)getObject()).last();
 	    	int rowCount = ((ResultSet)getObject()).getRow();
 	    	
-	    	if (position > 0)
+	    	if (position >= 0)
 	    		((ResultSet)getObject()).absolute(position);
 	    	
 	    	return rowCount;

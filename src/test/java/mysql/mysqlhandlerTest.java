@@ -67,6 +67,8 @@ public class mysqlhandlerTest
 		
 		mysqlhandler.ResultSetWrapper rs = new mysqlhandler.ResultSetWrapper();
 		rs.setObject(mh.Query("SELECT id, nome FROM t ORDER BY id"));
+		assertEquals(3, rs.RowCount());
+		assertEquals(-1, rs.getPosition());
 		rs.Next();
 		assertEquals(0, rs.getPosition());
 		assertEquals(1, rs.GetInt(0));

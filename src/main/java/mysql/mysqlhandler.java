@@ -131,47 +131,47 @@ public class mysqlhandler
 	{
 		
 		// Close the RecordSet
-	    public void Close() throws SQLException {((ResultSet)getObject()).close();}
+	    public void Close() throws SQLException {getObject().close();}
 	        
 	    // move forward the record pointer
 	    public void Next() throws SQLException {
-	    	if (((ResultSet)getObject()).isLast() == false)
+	    	if (getObject().isLast() == false)
 	    	{
-	    		int pos = ((ResultSet)getObject()).getRow();    		
-	    		((ResultSet)getObject()).absolute(++pos);
+	    		int pos = getObject().getRow();    		
+	    		getObject().absolute(++pos);
 	    	}    	
 	    }
 	    
 	    // move backward the record pointer
 	    public void Prev() throws SQLException {
-	    	if (((ResultSet)getObject()).isFirst() == false)
+	    	if (getObject().isFirst() == false)
 	    	{
-	    		int pos = ((ResultSet)getObject()).getRow();    		
-	    		((ResultSet)getObject()).absolute(--pos);		    		
+	    		int pos = getObject().getRow();    		
+	    		getObject().absolute(--pos);		    		
 	    	}
 	    }
 	    
 	    //Return current position base 0
 	    public int getPosition() throws SQLException
 	    {
-	    	return ((ResultSet)getObject()).getRow() - 1;
+	    	return getObject().getRow() - 1;
 	    }
 	    
 	    //Set position base 0 
 	    public void setPosition(int Value) throws SQLException
 	    {
-	    	((ResultSet)getObject()).absolute(++Value);
+	    	getObject().absolute(++Value);
 	    }
 	    
 	    //Get number of records
 	    public int RowCount() throws SQLException
 	    {
-	    	int position = ((ResultSet)getObject()).getRow();
-	    	((ResultSet)getObject()).last();
-	    	int rowCount = ((ResultSet)getObject()).getRow();
+	    	int position = getObject().getRow();
+	    	getObject().last();
+	    	int rowCount = getObject().getRow();
 	    	
 	    	if (position >= 0)
-	    		((ResultSet)getObject()).absolute(position);
+	    		getObject().absolute(position);
 	    	
 	    	return rowCount;
 	    }
@@ -179,7 +179,7 @@ public class mysqlhandler
 	    //Get Number of Columns for the ResultSet
 	    public int ColumnCount() throws SQLException  
 		{
-	    	ResultSetMetaData rsmd = ((ResultSet)getObject()).getMetaData();
+	    	ResultSetMetaData rsmd = getObject().getMetaData();
 	    	int cols = rsmd.getColumnCount();
 	    	return cols;
 	    }
@@ -187,25 +187,25 @@ public class mysqlhandler
 	    // Return the value of the column in position colnum (base 0) as Integer
 	    public int GetInt(int colnum) throws SQLException
 	    {
-	    	return ((ResultSet)getObject()).getInt(++colnum); 
+	    	return getObject().getInt(++colnum); 
 	    }
 	    
 	    // Return the value of the column named colname as Integer
 	    public int GetInt2(String colname) throws SQLException
 	    {
-	    	return ((ResultSet)getObject()).getInt(colname);
+	    	return getObject().getInt(colname);
 	    }
 
 	    // Return the value of the column in position colnum (base 0) as String
 	    public String GetString(int colnum) throws SQLException
 	    {
-	    	return ((ResultSet)getObject()).getString(++colnum); 
+	    	return getObject().getString(++colnum); 
 	    }
 	    
 	    // Return the value of the column named colname as String
 	    public String GetString2(String colname) throws SQLException
 	    {
-	    	return ((ResultSet)getObject()).getString(colname);
+	    	return getObject().getString(colname);
 	    }	
 	}
 	

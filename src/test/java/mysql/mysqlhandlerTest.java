@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.sql.ResultSet;
 
 import org.junit.Test;
 
@@ -87,7 +86,7 @@ public class mysqlhandlerTest
 		assertEquals(0, rs.getPosition());
 		
 		rs.Close();
-		assertTrue(((ResultSet)rs.getObject()).isClosed());
+		assertTrue(rs.getObject().isClosed());
 		mh.Close();
 	}
 	
